@@ -91,6 +91,7 @@ public class Codec {
 			retStr = encrypt(bytes, offset, len);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return retStr;
 	}
@@ -131,11 +132,12 @@ public class Codec {
 			DecryptData.append(str);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return null;
 		}
 		
 		String retrunStr = DecryptData.toString();
 		
-		return retrunStr.trim();
+		return retrunStr.replaceAll("\0+$", "");
 	}
 	
 	/**
