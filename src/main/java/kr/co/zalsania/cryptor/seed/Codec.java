@@ -14,10 +14,10 @@ public class Codec {
 	/**
 	 * @param plaintext 바이트형 평문
 	 * @param offset 시작 인덱스
-	 * @param len 끝 인덱스
+	 * @param end 끝 인덱스
 	 * @return 변환된 스트링값
 	 */
-	public String encrypt(byte[] plaintext, int offset, int len) {
+	public String encrypt(byte[] plaintext, int offset, int end) {
 		StringBuffer sb = new StringBuffer();
 		byte pbData[] = new byte[16];
 		byte[] outData = new byte[16];
@@ -30,7 +30,7 @@ public class Codec {
 
 		try {
 			SEED.SeedRoundKey(pdwRoundKey, pbUserKey);
-			int nLength = len;
+			int nLength = end;
 			for (int nIndex = offset; nIndex < nLength; nIndex += 16) {
 
 				Arrays.fill(pbData, (byte) 0x00);
