@@ -107,7 +107,7 @@ public class Codec {
 				0x00, 0x00 };
 		int[] pdwRoundKey = new int[32];
 		String equal = "==";
-		StringBuffer DecryptData = new StringBuffer();
+		StringBuffer decryptData = new StringBuffer();
 		String[] dest = encryptedText.split(equal);   // ==를 기준으로 split
 
 		SEED.SeedRoundKey(pdwRoundKey, pbUserKey);
@@ -127,17 +127,15 @@ public class Codec {
 					return null;
 				}
 			}
-			byte[] oo = baos.toByteArray();
-			String str = new String(oo, charset);
-			DecryptData.append(str);
+			byte[] decryptedBytes = baos.toByteArray();
+			String str = new String(decryptedBytes, charset);
+			decryptData.append(str);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
 		}
 		
-		String retrunStr = DecryptData.toString();
-		
-		return retrunStr.replaceAll("\0+$", "");
+		return decryptData.toString().replaceAll("\0+$", "");
 	}
 	
 	/**
@@ -146,7 +144,6 @@ public class Codec {
 	 * @return 복호화된 문자열
 	 */
 	public String decrypt(String encryptedText) {
-		String encryptedText2 = decrypt(encryptedText, "UTF-8");
-		return encryptedText2;
+		return decrypt(encryptedText, "UTF-8");
 	}
 }
